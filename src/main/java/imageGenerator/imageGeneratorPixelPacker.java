@@ -75,11 +75,11 @@ public final class imageGeneratorPixelPacker {
 		int nativeColor = argb & pixelMask;
 		int index;
 		if (imageGeneratorB.c.n()) {
-			index = imageGeneratorUtils.pickIndex((x >>> pixelShift) + y * formatId, (x >>> pixelShift) * scanHeight + y,
-					(x >>> pixelShift) + y * formatId);
+			index = imageGeneratorUtils.pickIndex((x >>> pixelShift) + y * stride, (x >>> pixelShift) * scanHeight + y,
+					(x >>> pixelShift) + y * stride);
 
 		} else {
-			index = imageGeneratorUtils.pickIndex((y >>> pixelShift) * scanWidth + x, (y >>> pixelShift) + x * formatId,
+			index = imageGeneratorUtils.pickIndex((y >>> pixelShift) * scanWidth + x, (y >>> pixelShift) + x * stride,
 					(y >>> pixelShift) * scanWidth + x);
 		}
 
