@@ -66,23 +66,21 @@ public class imageGeneratorUtilsTest {
 		assertEquals(0x7F, imageGeneratorUtils.withBit((byte) -1, 0x80, false));
 	}
 
+	private static byte[] writeNumbers(boolean highByteFirst) {
+		imageGeneratorB.c = new imageGeneratorB(highByteFirst, true, true, false);
+		byte[] out = new byte[9];
+		imageGeneratorUtils.writeChar(out, (char) 0xABCD, 0);
+		imageGeneratorUtils.writeUInt24(out, 0x123456, 2);
+		imageGeneratorUtils.writeInt32(out, 0x89ABCDEF, 5);
+		assertEquals(0xABCD, imageGeneratorUtils.readChar(out, 0));
+		return out;
+	}
+
 	@Test
 	public void writesAndReadsInByteOrder() {
-		byte[] out = new byte[9];
-		imageGeneratorB.c = new imageGeneratorB(true, true, true, false);
-		imageGeneratorUtils.writeChar(out, (char) 0xABCD, 0);
-		imageGeneratorUtils.writeUInt24(out, 0x123456, 2);
-		imageGeneratorUtils.writeInt32(out, 0x89ABCDEF, 5);
 		assertArrayEquals(new byte[] { (byte) 0xAB, (byte) 0xCD, 0x12, 0x34, 0x56, (byte) 0x89, (byte) 0xAB, (byte) 0xCD,
-				(byte) 0xEF }, out);
-		assertEquals(0xABCD, imageGeneratorUtils.readChar(out, 0));
-
-		imageGeneratorB.c = new imageGeneratorB(false, true, true, false);
-		imageGeneratorUtils.writeChar(out, (char) 0xABCD, 0);
-		imageGeneratorUtils.writeUInt24(out, 0x123456, 2);
-		imageGeneratorUtils.writeInt32(out, 0x89ABCDEF, 5);
+				(byte) 0xEF }, writeNumbers(true));
 		assertArrayEquals(new byte[] { (byte) 0xCD, (byte) 0xAB, 0x56, 0x34, 0x12, (byte) 0xEF, (byte) 0xCD, (byte) 0xAB,
-				(byte) 0x89 }, out);
-		assertEquals(0xABCD, imageGeneratorUtils.readChar(out, 0));
+				(byte) 0x89 }, writeNumbers(false));
 	}
 }
