@@ -1,5 +1,6 @@
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HexFormat;
 
 import javax.imageio.ImageIO;
 
@@ -24,11 +25,7 @@ public class imageGeneratorExample {
 				.quantize((byte) imageGeneratorUtils.luminance(image.getRGB(x, y)), depth), 0);
 
 		for (int i = 0; i < packed.length; i += packer.stride) {
-			StringBuilder line = new StringBuilder();
-			for (int j = i; j < i + packer.stride && j < packed.length; j++) {
-				line.append(String.format("%02x ", packed[j]));
-			}
-			System.out.println(line.toString().trim());
+			System.out.println(HexFormat.ofDelimiter(" ").formatHex(packed, i, i + packer.stride));
 		}
 	}
 }
