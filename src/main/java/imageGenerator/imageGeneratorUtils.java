@@ -76,7 +76,7 @@ public class imageGeneratorUtils {
 	}
 
 	public static int levelScale(int depth) {
-		return (255) / ((1 << depth) - 1);
+		return 255 / ((1 << depth) - 1);
 	}
 
 	// weighted sum of the RGB components in 14-bit fixed point
