@@ -156,14 +156,14 @@ public class imageGeneratorUtils {
 	}
 
 	// chooses one of three candidate indexes depending on the output orientation
-	public static int pickIndex(int i1, int i2, int i3) {
-		// Returns i3 when c.p() holds, else i1 if c.o(), else i2.
-		return select(!imageGeneratorB.c.p(), select(imageGeneratorB.c.o(), i1, i2), i3);
+	public static int pickIndex(int lineByLine, int columnByColumn, int turned) {
+		// Returns turned when c.p() holds, else lineByLine if c.o(), else columnByColumn.
+		return select(!imageGeneratorB.c.p(), select(imageGeneratorB.c.o(), lineByLine, columnByColumn), turned);
 
 	}
 
-	public static int selectByOrder(int a, int b ) {
-		return select(imageGeneratorB.c.n(), a, b);
+	public static int selectByOrder(int alongLine, int downColumn) {
+		return select(imageGeneratorB.c.n(), alongLine, downColumn);
 	}
 
 	private static int select(boolean first, int a, int b) {
