@@ -83,10 +83,10 @@ public final class imageGeneratorPixelPacker {
 					(y >>> pixelShift) * scanWidth + x);
 		}
 
-		// bit position of the pixel inside its byte
-		int bitOffset = 3 - pixelShift;
+		// log2 of the bits per pixel
+		int depthShift = 3 - pixelShift;
 		// Bit position inside the byte, e.g. 2 bpp, x=5: (5 & 3) << 1 = 2.
-		int shift = (imageGeneratorUtils.selectByOrder(x, y) & (pixelsPerByte - 1)) << bitOffset;
+		int shift = (imageGeneratorUtils.selectByOrder(x, y) & (pixelsPerByte - 1)) << depthShift;
 		// Clears the old bits before OR-ing, so rewriting a pixel replaces it.
 		out[index] = (byte) (out[index] & ~(pixelMask << shift) | (nativeColor << shift));
 
