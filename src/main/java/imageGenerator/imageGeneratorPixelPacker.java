@@ -57,12 +57,12 @@ public final class imageGeneratorPixelPacker {
 			for (int x = width; --x >= 0;) {
 				int argb = src.getPixel(x, y);
 				if (imageGeneratorB.c.o()) {
-					writePixel(dest, x, y, argb, formatId);
+					writePixel(dest, x, y, argb);
 				} else if (imageGeneratorB.c.p()) {
 					// Maps (x, y) to (y, width-1-x), fitting the swapped scan dimensions.
-					writePixel(dest, y, width - 1 - x, argb, formatId);
+					writePixel(dest, y, width - 1 - x, argb);
 				} else {
-					writePixel(dest, x, y, argb, formatId);
+					writePixel(dest, x, y, argb);
 				}
 			}
 		}
@@ -71,7 +71,7 @@ public final class imageGeneratorPixelPacker {
 	}
 
 
-	private void writePixel(byte[] out, int x, int y, int argb, int formatId) {
+	private void writePixel(byte[] out, int x, int y, int argb) {
 		int nativeColor = argb & pixelMask;
 		int index;
 		if (imageGeneratorB.c.n()) {
